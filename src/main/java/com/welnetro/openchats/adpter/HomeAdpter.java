@@ -22,6 +22,7 @@ import com.welnetro.openchats.fargment.ChatFragment;
 import com.welnetro.openchats.fargment.HomeFragment;
 import com.welnetro.openchats.fargment.OtherUserProfileFragment;
 import com.welnetro.openchats.helper.SecurePreferences;
+import com.welnetro.openchats.interfaces.ApiClient;
 import com.welnetro.openchats.model.responcemodel.UserModel;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyHolder> {
         } else {
             myHolder.rele.setVisibility(View.VISIBLE);
             Glide.with(homeFragment)
-                    .load("http://chatserver.example/webservices/"+ model.getProfilePic())
+                    .load(ApiClient.getBaseUrl()+ model.getProfilePic())
                     .apply(new RequestOptions().placeholder(R.drawable.w2).error(R.drawable.w2)
                             .centerInside()).into(myHolder.image);
             myHolder.name.setText(model.getName());

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.welnetro.openchats.R;
+import com.welnetro.openchats.interfaces.ApiClient;
 import com.welnetro.openchats.model.responcemodel.UserModel;
 
 /**
@@ -67,7 +68,7 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
         other_usser_name2.setText(model.getName());
         // The profile picture is a relative path appended to the web-service base. w2 shows while
         // loading, and the launcher background shows on error.
-        Glide.with(getActivity()).load("http://app.example/webservices/"+model.getProfilePic()).apply(new RequestOptions()
+        Glide.with(getActivity()).load(ApiClient.getBaseUrl()+model.getProfilePic()).apply(new RequestOptions()
                 .placeholder(R.drawable.w2)
                 .error(R.drawable.ic_launcher_background)
                 .centerInside()).into(ouser_prfoil_image);

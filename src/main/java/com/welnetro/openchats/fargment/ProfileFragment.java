@@ -86,7 +86,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         for (int i = 0; i < 5; i++) {
             FlipperView ad = new FlipperView(getActivity());
 
-            ad.setImageUrl("http://app.example/webservices/" + SlidingFragment.advertisList.get(i).getAdImage()).setImageScaleType(ImageView.ScaleType.FIT_XY);
+            ad.setImageUrl(ApiClient.getBaseUrl() + SlidingFragment.advertisList.get(i).getAdImage()).setImageScaleType(ImageView.ScaleType.FIT_XY);
 
             flipperLayout.addFlipperView(ad);
 

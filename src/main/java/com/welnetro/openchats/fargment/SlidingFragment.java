@@ -176,7 +176,7 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
 
             final UserModel model = mainlist.get(position);
             Glide.with(getActivity())
-                    .load("http://app-host.example/webservices/"+model.getProfilePic())
+                    .load(ApiClient.getBaseUrl()+model.getProfilePic())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.couple1)
                             .error(R.drawable.couple1))
