@@ -3,13 +3,7 @@ package com.welnetro.openchats;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,7 +15,6 @@ import com.welnetro.openchats.model.responcemodel.UserModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -79,6 +72,13 @@ public abstract class OnPhone {
                 .execute().body();
     }
 
+    /** What the stub web service serves at a path relative to its base URL. */
+    protected String fetch(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(baseUrl + path).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
     protected ApiInterface api() {
         return ApiClient.getClient().create(ApiInterface.class);
     }
@@ -87,53 +87,10 @@ public abstract class OnPhone {
         return RequestBody.create(MultipartBody.FORM, value);
     }
 
-    static File photoFile(String name) throws Exception {
+    public static File photoFile(String name) throws Exception {
         File file = File.createTempFile(name, ".png");
         Files.write(file.toPath(), ("photo of " + name).getBytes("UTF-8"));
         file.deleteOnExit();
         return file;
-    }
-
-    /** The gallery: content://media/... URIs whose DATA column is a file that the test made. */
-    public static Uri galleryImage(String name) throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        Gallery.file = photoFile(name);
-        return Uri.parse("content://media/external/images/media/1");
-    }
-
-    public static class Gallery extends ContentProvider {
-        static File file;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{file.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -12,20 +12,32 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.welnetro.openchats.fargment.FirstSplashFragment;
 import com.welnetro.openchats.fargment.FourthSplashFragment;
 import com.welnetro.openchats.fargment.SecondSplashFragment;
 import com.welnetro.openchats.fargment.ThirdSplashFragment;
 import com.welnetro.openchats.helper.SecurePreferences;
+import com.welnetro.openchats.model.responcemodel.UserModel;
 import com.welnetro.openchats.ui.MainActivity;
 import com.welnetro.openchats.ui.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import phone.Gallery;
 
 public class OnboardingTest extends OnPhone {
 
@@ -65,5 +77,93 @@ public class OnboardingTest extends OnPhone {
         assertEquals("8.54", SecurePreferences.getStringPreference(app, "LONGITUDE"));
         assertEquals("47.37", SecurePreferences.getStringPreference(app, "LATITUDE"));
         assertTrue(shown(activity, R.id.full_frame) instanceof SecondSplashFragment);
+    }
+
+    private View frame(SplashActivity activity) {
+        return activity.findViewById(R.id.full_frame);
+    }
+
+    /** Walks the onboarding from the launcher through the given button ids. */
+    private SplashActivity through(int... buttons) {
+        SplashActivity activity = start();
+        for (int button : buttons) {
+            click(frame(activity), button);
+        }
+        return activity;
+    }
+
+    @Test
+    public void stepTwoChecksAndSavesNameAgeAndGender() {
+        Context app = RuntimeEnvironment.getApplication();
+        SplashActivity activity = through(R.id.btn_continue);
+        TextView name = activity.findViewById(R.id.edt_name);
+        TextView age = activity.findViewById(R.id.edt_age);
+        click(frame(activity), R.id.btn_continue1);
+        assertEquals("Plz Enter Name", name.getError().toString());
+        name.setText("Ann");
+        click(frame(activity), R.id.btn_continue1);
+        assertEquals("Plz Enter Age", age.getError().toString());
+        assertTrue(shown(activity, R.id.full_frame) instanceof SecondSplashFragment);
+
+        click(frame(activity), R.id.edt_age);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView ages = dialog.getRecyclerView();
+        ages.getChildAt(1).performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("19", age.getText().toString());
+        click(frame(activity), R.id.choice_gender);
+        click(frame(activity), R.id.btn_continue1);
+        assertEquals("Ann", SecurePreferences.getStringPreference(app, "NAME"));
+        assertEquals("19", SecurePreferences.getStringPreference(app, "AGE"));
+        assertEquals("Female", SecurePreferences.getStringPreference(app, "GENDER"));
+        assertTrue(shown(activity, R.id.full_frame) instanceof ThirdSplashFragment);
+    }
+
+    private SplashActivity atStepThree() {
+        SplashActivity activity = through(R.id.btn_continue);
+        ((TextView) activity.findViewById(R.id.edt_name)).setText("Ann");
+        ((TextView) activity.findViewById(R.id.edt_age)).setText("25");
+        click(frame(activity), R.id.btn_continue1);
+        return activity;
+    }
+
+    @Test
+    public void stepThreeSavesTheWantedGender() {
+        Context app = RuntimeEnvironment.getApplication();
+        SplashActivity activity = atStepThree();
+        assertTrue(SecurePreferences.getBooleanPreference(app, "MALE1"));
+        click(frame(activity), R.id.select_gender);
+        assertTrue(SecurePreferences.getBooleanPreference(app, "FEMALE1"));
+        assertTrue(!SecurePreferences.getBooleanPreference(app, "MALE1"));
+        click(frame(activity), R.id.btn_continue2);
+        assertTrue(shown(activity, R.id.full_frame) instanceof FourthSplashFragment);
+    }
+
+    @Test
+    public void stepFourRegistersWithThePickedPhoto() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SecurePreferences.savePreferences(app, "LONGITUDE", "8.54");
+        SecurePreferences.savePreferences(app, "LATITUDE", "47.37");
+        SplashActivity activity = atStepThree();
+        click(frame(activity), R.id.btn_continue2);
+        click(frame(activity), R.id.btn_continue3);
+        assertEquals("Plz Select Image", ShadowToast.getTextOfLatestToast());
+
+        click(frame(activity), R.id.add_image);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = photoFile("ann");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photo)));
+        assertEquals(photo.getAbsolutePath(), SecurePreferences.getStringPreference(app, "IMAGE"));
+
+        click(frame(activity), R.id.btn_continue3);
+        waitFor(() -> SecurePreferences.getBooleanPreference(app, "ISLOGIN"));
+        assertEquals("1", SecurePreferences.getStringPreference(app, "USERID"));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        UserModel saved = api().getUsers("60", "3").execute().body().getResult().get(0);
+        assertEquals("Ann", saved.getName());
+        assertEquals("25", saved.getAge());
+        assertEquals("photo of ann", fetch(saved.getProfilePic()));
     }
 }
