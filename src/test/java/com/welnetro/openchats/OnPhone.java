@@ -3,23 +3,30 @@ package com.welnetro.openchats;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.welnetro.openchats.fargment.SlidingFragment;
+import com.welnetro.openchats.helper.SecurePreferences;
 import com.welnetro.openchats.interfaces.ApiClient;
 import com.welnetro.openchats.interfaces.ApiInterface;
 import com.welnetro.openchats.model.responcemodel.UserModel;
+import com.welnetro.openchats.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -35,6 +42,7 @@ public abstract class OnPhone {
 
     @Before
     public void startServer() throws Exception {
+        SlidingFragment.advertisList = null;
         server = new ChatServer(Paths.get("stubs/host/server"));
         baseUrl = server.start(0);
         System.setProperty("openchats.base_url", baseUrl);
@@ -45,11 +53,11 @@ public abstract class OnPhone {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, as Retrofit's callbacks arrive on it. */
+    /** Runs the main looper, its clock in step, until the condition holds (Retrofit answers on it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("condition not met in time", condition.call());
     }
@@ -77,6 +85,29 @@ public abstract class OnPhone {
         try (java.io.InputStream in = new java.net.URL(baseUrl + path).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
+    }
+
+    /** This phone's user, registered and logged in as onboarding leaves it, looking for men. */
+    protected UserModel login(String name, String gender, String age) throws Exception {
+        UserModel me = register(name, gender, age);
+        Context app = RuntimeEnvironment.getApplication();
+        SecurePreferences.savePreferences(app, "USERID", me.getUserId());
+        SecurePreferences.savePreferences(app, "NAME", name);
+        SecurePreferences.savePreferences(app, "AGE", age);
+        SecurePreferences.savePreferences(app, "MALE1", true);
+        SecurePreferences.savePreferences(app, "ISLOGIN", true);
+        return me;
+    }
+
+    /** MainActivity once the card deck has its first answer. */
+    protected MainActivity main() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> SlidingFragment.advertisList != null);
+        return activity;
+    }
+
+    protected void send(UserModel from, UserModel to, String text) throws Exception {
+        assertTrue(api().chat_send(from.getUserId(), to.getUserId(), text).execute().isSuccessful());
     }
 
     protected ApiInterface api() {
