@@ -49,15 +49,8 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(47.37);
-        here.setLongitude(8.54);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-
-        Activity screen = Robolectric.buildActivity(getLauncher(app)).setup().get();
+        placeAt(47.37, 8.54);
+        Activity screen = Robolectric.buildActivity(getLauncher(RuntimeEnvironment.getApplication())).setup().get();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = ""; line != null; line = in.readLine()) {
             act(screen, line.trim());
@@ -65,6 +58,17 @@ public class Phone {
             System.out.println("---- screen ----");
             print(screen.getWindow().getDecorView());
         }
+    }
+
+    /** The user allows location, and the device is at the given place. */
+    public static void placeAt(double latitude, double longitude) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     private static Class<? extends Activity> getLauncher(Context app) throws Exception {

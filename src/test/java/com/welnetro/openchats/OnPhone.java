@@ -81,9 +81,9 @@ public abstract class OnPhone {
     }
 
     /** What the stub web service serves at a path relative to its base URL. */
-    protected String fetch(String path) throws Exception {
+    protected byte[] fetch(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(baseUrl + path).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
+            return in.readAllBytes();
         }
     }
 
@@ -120,7 +120,8 @@ public abstract class OnPhone {
 
     public static File photoFile(String name) throws Exception {
         File file = File.createTempFile(name, ".png");
-        Files.write(file.toPath(), ("photo of " + name).getBytes("UTF-8"));
+        Files.write(file.toPath(), Files.readAllBytes(Paths.get("src/main/res/drawable/w2.png")));
+        Files.write(file.toPath(), name.getBytes("UTF-8"), java.nio.file.StandardOpenOption.APPEND);
         file.deleteOnExit();
         return file;
     }

@@ -1,7 +1,7 @@
 package com.welnetro.openchats;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import phone.Gallery;
+import phone.Phone;
 
 public class OnboardingTest extends OnPhone {
 
@@ -65,12 +65,7 @@ public class OnboardingTest extends OnPhone {
     @Test
     public void stepOneSavesTheDeviceLocation() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(47.37);
-        here.setLongitude(8.54);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Phone.placeAt(47.37, 8.54);
         SplashActivity activity = start();
         shadowOf(Looper.getMainLooper()).idle();
         click(activity.findViewById(R.id.full_frame), R.id.btn_continue);
@@ -155,6 +150,8 @@ public class OnboardingTest extends OnPhone {
         File photo = photoFile("ann");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photo)));
         assertEquals(photo.getAbsolutePath(), SecurePreferences.getStringPreference(app, "IMAGE"));
+        ImageView preview = activity.findViewById(R.id.profile_image);
+        waitFor(() -> preview.getDrawable() != null);
 
         click(frame(activity), R.id.btn_continue3);
         waitFor(() -> SecurePreferences.getBooleanPreference(app, "ISLOGIN"));
@@ -164,6 +161,6 @@ public class OnboardingTest extends OnPhone {
         UserModel saved = api().getUsers("60", "3").execute().body().getResult().get(0);
         assertEquals("Ann", saved.getName());
         assertEquals("25", saved.getAge());
-        assertEquals("photo of ann", fetch(saved.getProfilePic()));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(saved.getProfilePic()));
     }
 }

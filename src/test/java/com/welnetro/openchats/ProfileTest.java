@@ -1,5 +1,6 @@
 package com.welnetro.openchats;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import phone.Gallery;
 
@@ -63,7 +65,7 @@ public class ProfileTest extends OnPhone {
         assertEquals(photo.getAbsolutePath(), SecurePreferences.getStringPreference(app, "IMAGE"));
         waitFor(() -> profile.findViewById(R.id.progress2).getVisibility() == View.GONE);
         UserModel me = api().getUsers("60", "3").execute().body().getResult().get(0);
-        assertEquals("photo of new", fetch(me.getProfilePic()));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(me.getProfilePic()));
 
         click(profile, R.id.setting);
         assertTrue(shown(activity, R.id.main_full_frame) instanceof SettingFragment);
