@@ -109,6 +109,7 @@ public class MainScreenTest extends OnPhone {
         UserModel ann = login("Ann", "Female", "25");
         UserModel bob = register("Bob", "Male", "30");
         UserModel carl = register("Carl", "Male", "40");
+        send(ann, ann, "note to self");
         send(bob, ann, "hi Ann");
         send(bob, ann, "are you there?");
         send(ann, carl, "hello Carl");
@@ -121,6 +122,7 @@ public class MainScreenTest extends OnPhone {
         View bobRow = row(activity, 1);
         assertEquals("Bob", text(bobRow, R.id.name));
         assertEquals("2", text(bobRow, R.id.unread));
+        assertEquals(View.GONE, row(activity, 2).getVisibility());
 
         send(bob, ann, "third");
         home.onRefresh();

@@ -1,6 +1,7 @@
 package com.welnetro.openchats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,6 +70,8 @@ public class OnboardingTest extends OnPhone {
         Phone.placeAt(47.37, 8.54);
         SplashActivity activity = start();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(Typeface.DEFAULT, ((TextView) activity.findViewById(R.id.appname_text)).getTypeface());
+        assertNotEquals(Typeface.DEFAULT, ((TextView) activity.findViewById(R.id.punch_line)).getTypeface());
         click(activity.findViewById(R.id.full_frame), R.id.btn_continue);
         assertEquals("8.54", SecurePreferences.getStringPreference(app, "LONGITUDE"));
         assertEquals("47.37", SecurePreferences.getStringPreference(app, "LATITUDE"));
