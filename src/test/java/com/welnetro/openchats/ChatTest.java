@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
+
+import java.time.Duration;
 
 public class ChatTest extends OnPhone {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -78,7 +81,8 @@ public class ChatTest extends OnPhone {
         assertEquals("-1", SecurePreferences.getStringPreference(app, "CURRENT_R_ID"));
         assertTrue(shown(activity, R.id.main_full_frame) instanceof SlidingFragment);
         send(bob, ann, "still there?");
-        for (int i = 0; i < 150; i++) waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(500);
         assertEquals("1", unreadFromBob());
     }
 
@@ -87,7 +91,7 @@ public class ChatTest extends OnPhone {
         View chat = openChat();
         click(chat, R.id.img_sendmsg);
         assertEquals("?", ((EditText) chat.findViewById(R.id.edt_message)).getError().toString());
-        for (int i = 0; i < 10; i++) waitFor(() -> true);
+        Thread.sleep(300);
         assertEquals(0, api().get_chat(bob.getUserId(), ann.getUserId(), "0").execute().body().getResult().size());
     }
 }
