@@ -75,7 +75,7 @@ public abstract class OnPhone {
     /** A user registered through the app's own API, as another phone would. */
     protected UserModel register(String name, String gender, String age) throws Exception {
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"), photoFile(name));
-        return ApiClient.getClient().create(ApiInterface.class).addUsers(form(name), form(gender), form(age),
+        return api().addUsers(form(name), form(gender), form(age),
                 form("8.5"), form("47.3"), MultipartBody.Part.createFormData("profile_pic", name + ".png", photo))
                 .execute().body();
     }
