@@ -1,6 +1,7 @@
 // The phone's gallery, which Robolectric's device lacks (stubs/, a stand-in): a content provider
-// for content://media/external/images/media/N whose DATA column is the path of a file that a
-// test or the start command hands in, so ACTION_PICK can be answered as on a phone.
+// for content://media/external/images/media, the collection whose type it answers, and its
+// images /N, whose DATA column is the path of a file that a test or the start command hands in,
+// so ACTION_PICK can be answered as on a phone.
 package phone;
 
 import android.content.ContentProvider;
@@ -40,6 +41,7 @@ public class Gallery extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
+        if (!uri.getLastPathSegment().matches("\\d+")) return MediaStore.Images.Media.CONTENT_TYPE;
         String name = images.get(Integer.parseInt(uri.getLastPathSegment()) - 1).getName().toLowerCase();
         return name.endsWith(".png") ? "image/png" : "image/jpeg";
     }

@@ -1,21 +1,26 @@
 // The start command's host (stubs/, a stand-in): Robolectric stands in for a phone here. It starts
-// the stub web service on this machine, points the app at it, grants the location permission,
-// places the device at a fixed position, launches the launcher activity and prints what each
-// screen shows. Lines on standard input act as the user: "tap TEXT", "type HINT=TEXT",
-// "pick FILE" (answers the gallery), "back".
+// the stub web service on this machine (unless -Dopenchats.base_url names a running one), points
+// the app at it, grants the location permission, places the device at a fixed position, launches
+// the launcher activity and prints what each screen, or the dialog over it, shows. Lines on
+// standard input act as the user: "tap TEXT", "type HINT=TEXT" (on a seek bar, its progress),
+// "pick FILE" (answers the gallery), "back"; an empty line waits a moment.
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,25 +30,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Paths;
+import java.time.Duration;
+
+import io.ghyeok.stickyswitch.widget.StickySwitch;
 
 import server.ChatServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class Phone {
 
     public static void main(String[] args) throws Exception {
-        ChatServer server = new ChatServer(Paths.get("stubs/host/server"));
-        System.setProperty("openchats.base_url", server.start(0));
+        ChatServer server = null;
+        if (System.getProperty("openchats.base_url") == null) {
+            server = new ChatServer(Paths.get("stubs/host/server"));
+            System.setProperty("openchats.base_url", server.start(0));
+        }
         Result result = new JUnitCore().run(Phone.class);
         for (org.junit.runner.notification.Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
-        server.stop();
+        if (server != null) server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -53,10 +69,14 @@ public class Phone {
         Activity screen = Robolectric.buildActivity(getLauncher(RuntimeEnvironment.getApplication())).setup().get();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = ""; line != null; line = in.readLine()) {
+            int toasts = ShadowToast.shownToastCount();
             act(screen, line.trim());
-            screen = settle(screen);
+            screen = settle(screen, line.trim().isEmpty() ? 2000 : 1000);
             System.out.println("---- screen ----");
-            print(screen.getWindow().getDecorView());
+            print(top(screen));
+            if (ShadowToast.shownToastCount() > toasts) {
+                System.out.println("[Toast] " + ShadowToast.getTextOfLatestToast());
+            }
         }
     }
 
@@ -76,14 +96,26 @@ public class Phone {
         return Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
+    /** The window the user sees: the dialog that shows over the activity, else the activity's. */
+    private static View top(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : screen.getWindow()).getDecorView();
+    }
+
     private static void act(Activity screen, String line) throws Exception {
-        View root = screen.getWindow().getDecorView();
+        View root = top(screen);
         if (line.startsWith("tap ")) {
-            View view = find(root, line.substring(4));
+            // As a finger's tap: the named view, else its nearest clickable ancestor.
+            View view = seek(root, line.substring(4));
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
             if (view != null) view.performClick();
         } else if (line.startsWith("type ") && line.contains("=")) {
-            View view = find(root, line.substring(5, line.indexOf('=')));
-            if (view instanceof TextView) ((TextView) view).setText(line.substring(line.indexOf('=') + 1));
+            View view = seek(root, line.substring(5, line.indexOf('=')));
+            String text = line.substring(line.indexOf('=') + 1);
+            if (view instanceof SeekBar) ((SeekBar) view).setProgress(Integer.parseInt(text));
+            else if (view instanceof TextView) ((TextView) view).setText(text);
         } else if (line.startsWith("pick ")) {
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
             Intent answer = new Intent().setData(Gallery.add(new File(line.substring(5))));
@@ -93,24 +125,58 @@ public class Phone {
         }
     }
 
-    /** Lets the app's requests and callbacks run, and follows it to a newly started activity. */
-    private static Activity settle(Activity screen) throws Exception {
-        for (int i = 0; i < 50; i++) {
+    /**
+     * Lets the app's requests, callbacks, layout and delayed posts run for a while, the main
+     * looper's clock in step with real time, and follows the app to a newly started activity.
+     */
+    private static Activity settle(Activity screen, int millis) throws Exception {
+        for (int i = 0; i < millis / 20; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         Intent next = shadowOf(screen).peekNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             shadowOf(screen).getNextStartedActivity();
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return settle(Robolectric.buildActivity(type, next).setup().get());
+            return settle(Robolectric.buildActivity(type, next).setup().get(), millis);
         }
         return screen;
     }
 
-    /** The shown view whose text, hint or description is the given one. */
+    /** Whether the view is on the screen, and not hidden, clipped away or beside it. */
+    private static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The shown view with that label; a list that hides it is scrolled on, as a user would. */
+    private static View seek(View root, String label) {
+        View view = find(root, label);
+        for (int i = 0; i < 50 && view == null; i++) {
+            View list = scrollable(root);
+            if (list == null) break;
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            view = find(root, label);
+        }
+        return view;
+    }
+
+    /** The first shown view that can scroll further down. */
+    private static View scrollable(View view) {
+        if (!shown(view)) return null;
+        if (view.canScrollVertically(1)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose text, hint or description (a seek bar's: its id's name) is the given one. */
     private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        if (!shown(view)) return null;
         if (label.equals(String.valueOf(describe(view)))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -126,15 +192,30 @@ public class Phone {
             TextView text = (TextView) view;
             return text.getText().length() > 0 ? text.getText() : text.getHint();
         }
+        if (view instanceof SeekBar && view.getContentDescription() == null) {
+            return view.getResources().getResourceEntryName(view.getId());
+        }
         return view.getContentDescription();
     }
 
+    /** What a look at the view tells besides its label: error, switch side, on or off, progress. */
+    private static String state(View view) {
+        if (view.getParent() instanceof StickySwitch) {
+            Enum<?> side = ReflectionHelpers.getField(view.getParent(), "direction");
+            return ((ViewGroup) view.getParent()).indexOfChild(view) == side.ordinal() ? "selected" : null;
+        }
+        if (view instanceof CompoundButton) return ((CompoundButton) view).isChecked() ? "on" : "off";
+        if (view instanceof SeekBar) return String.valueOf(((SeekBar) view).getProgress());
+        CharSequence error = view instanceof TextView ? ((TextView) view).getError() : null;
+        return error != null ? error.toString() : null;
+    }
+
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (!shown(view)) return;
         CharSequence label = describe(view);
         if (label != null && label.length() > 0) {
-            CharSequence error = view instanceof TextView ? ((TextView) view).getError() : null;
-            System.out.println("[" + view.getClass().getSimpleName() + "] " + label + (error != null ? "  (" + error + ")" : ""));
+            String state = state(view);
+            System.out.println("[" + view.getClass().getSimpleName() + "] " + label + (state != null ? "  (" + state + ")" : ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
