@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import io.ghyeok.stickyswitch.widget.StickySwitch;
 
@@ -148,39 +149,30 @@ public class Phone {
         return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
     }
 
-    /** The shown view with that label; a list that hides it is scrolled on, as a user would. */
+    /**
+     * The shown view whose text, hint or description (a seek bar's: its id's name) is the given
+     * one; a list that hides it is scrolled on, as a user would.
+     */
     private static View seek(View root, String label) {
-        View view = find(root, label);
+        Predicate<View> named = view -> label.equals(String.valueOf(describe(view)));
+        View view = first(root, named);
         for (int i = 0; i < 50 && view == null; i++) {
-            View list = scrollable(root);
+            View list = first(root, v -> v.canScrollVertically(1));
             if (list == null) break;
             list.scrollBy(0, list.getHeight() / 2);
             shadowOf(Looper.getMainLooper()).idle();
-            view = find(root, label);
+            view = first(root, named);
         }
         return view;
     }
 
-    /** The first shown view that can scroll further down. */
-    private static View scrollable(View view) {
+    /** The first shown view, depth first, that passes the test. */
+    private static View first(View view, Predicate<View> test) {
         if (!shown(view)) return null;
-        if (view.canScrollVertically(1)) return view;
+        if (test.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = scrollable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown view whose text, hint or description (a seek bar's: its id's name) is the given one. */
-    private static View find(View view, String label) {
-        if (!shown(view)) return null;
-        if (label.equals(String.valueOf(describe(view)))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
+                View found = first(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) return found;
             }
         }
