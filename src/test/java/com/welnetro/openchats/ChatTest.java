@@ -87,6 +87,26 @@ public class ChatTest extends OnPhone {
     }
 
     @Test
+    public void chatThatOpenedEmptyShowsEachLaterMessageInOrder() throws Exception {
+        View chat = openChat();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a poll finds nothing shown
+        RecyclerView messages = chat.findViewById(R.id.rec_chat_msg);
+        EditText field = chat.findViewById(R.id.edt_message);
+        field.setText("one");
+        click(chat, R.id.img_sendmsg);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        send(bob, ann, "two");
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        field.setText("three");
+        click(chat, R.id.img_sendmsg);
+        waitFor(() -> messages.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            String text = ((TextView) messages.getChildAt(i).findViewById(R.id.txtmsg)).getText().toString();
+            assertEquals(new String[] {"one", "two", "three"}[i], text);
+        }
+    }
+
+    @Test
     public void emptyMessageIsFlaggedAndNotSent() throws Exception {
         View chat = openChat();
         click(chat, R.id.img_sendmsg);

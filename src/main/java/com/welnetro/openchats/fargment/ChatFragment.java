@@ -42,8 +42,9 @@ import retrofit2.Response;
 
 /**
  * Shows one conversation with the user whose RECEIVERID comes from the arguments. The first load
- * asks for chat id "0" and builds the list. After that, polls send the last shown chat id to fetch
- * newer messages every 1.5 s while the fragment is resumed.
+ * asks for chat id "0" and builds the list. Every 1.5 s while the fragment is resumed, a poll asks
+ * for the whole chat while nothing is shown, and otherwise sends the last shown chat id to fetch
+ * newer messages.
  */
 public class ChatFragment extends Fragment implements View.OnClickListener {
     String RECEIVERID;
@@ -150,8 +151,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                 List<ChatModel> result = chatResponce.getResult();
 
 
-                // Only a non-empty first load creates list; until then the poller finds list null
-                // and does not reschedule itself.
+                // Only a non-empty full load creates list; until then the poller asks for chat id
+                // "0".
                 if (result.size() > 0 && chat_id.equalsIgnoreCase("0")) {
                     list = result;
 
@@ -222,17 +223,15 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
 
-                // With list null the chain ends without reposting, and only the next onResume
-                // starts it again.
-                if (list != null) {
+                // With list null nothing is shown yet, so the whole chat is asked for. Otherwise
+                // the last item's chat id is the cursor. An empty list skips the request but keeps
+                // the loop alive.
+                if (list == null)
+                    callApi("0", false);
+                else if (list.size() > 0)
+                    callApi(list.get(list.size() - 1).getChatId(), false);
 
-                    // The last item's chat id is the cursor. An empty list skips the request but
-                    // keeps the loop alive.
-                    if (list.size() > 0)
-                        callApi(list.get(list.size() - 1).getChatId(), false);
-
-                    myHandler.postDelayed(runnable, 1500);
-                }
+                myHandler.postDelayed(runnable, 1500);
             }
         };
 
