@@ -2,8 +2,9 @@
 // the stub web service on this machine (unless -Dopenchats.base_url names a running one), points
 // the app at it, grants the location permission, places the device at a fixed position, launches
 // the launcher activity and prints what each screen, or the dialog over it, shows. Lines on
-// standard input act as the user: "tap TEXT", "type HINT=TEXT" (on a seek bar, its progress),
-// "pick FILE" (answers the gallery), "back"; an empty line waits a moment.
+// standard input act as the user: "tap TEXT", "type HINT=TEXT" (on a seek bar, its progress; on a
+// pager, its slide), "pick FILE" (answers the gallery), "back"; an empty line waits a moment. What
+// the app hands to another app (share sheet, store, link, gallery) is printed after the screen.
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -40,15 +42,20 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import io.ghyeok.stickyswitch.widget.StickySwitch;
 
 import server.ChatServer;
+import technolifestyle.com.imageslider.FlipperLayout;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class Phone {
+    /** The activities outside the app that the last action started. */
+    private static final List<String> handedOn = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         ChatServer server = null;
@@ -78,6 +85,8 @@ public class Phone {
             if (ShadowToast.shownToastCount() > toasts) {
                 System.out.println("[Toast] " + ShadowToast.getTextOfLatestToast());
             }
+            handedOn.forEach(System.out::println);
+            handedOn.clear();
         }
     }
 
@@ -108,6 +117,8 @@ public class Phone {
         if (line.startsWith("tap ")) {
             // As a finger's tap: the named view, else its nearest clickable ancestor.
             View view = seek(root, line.substring(4));
+            ViewPager pager = view != null ? pager(view) : null;
+            if (pager != null) view = first(pager, v -> v != pager && v.isClickable());
             while (view != null && !view.isClickable()) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
             }
@@ -116,6 +127,7 @@ public class Phone {
             View view = seek(root, line.substring(5, line.indexOf('=')));
             String text = line.substring(line.indexOf('=') + 1);
             if (view instanceof SeekBar) ((SeekBar) view).setProgress(Integer.parseInt(text));
+            else if (view != null && pager(view) != null) pager(view).setCurrentItem(Integer.parseInt(text) - 1);
             else if (view instanceof TextView) ((TextView) view).setText(text);
         } else if (line.startsWith("pick ")) {
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -135,9 +147,13 @@ public class Phone {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        Intent next = shadowOf(screen).peekNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            shadowOf(screen).getNextStartedActivity();
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null && next.getComponent() == null) {
+            String text = next.getStringExtra(Intent.EXTRA_TEXT);
+            handedOn.add("[Intent] " + next.getAction() + (next.getData() != null ? " " + next.getData() : "")
+                    + (text != null ? " " + text.replaceAll("\\s*\n\\s*", " ") : ""));
+        }
+        if (next != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             return settle(Robolectric.buildActivity(type, next).setup().get(), millis);
         }
@@ -149,9 +165,15 @@ public class Phone {
         return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
     }
 
+    /** The pager that the view is or holds (the ad slider holds one), else null. */
+    private static ViewPager pager(View view) {
+        View inner = view instanceof FlipperLayout ? ((ViewGroup) view).getChildAt(0) : view;
+        return inner instanceof ViewPager ? (ViewPager) inner : null;
+    }
+
     /**
-     * The shown view whose text, hint or description (a seek bar's: its id's name) is the given
-     * one; a list that hides it is scrolled on, as a user would.
+     * The shown view whose text, hint or description (a seek bar's or pager's: its id's name) is
+     * the given one; a list that hides it is scrolled on, as a user would.
      */
     private static View seek(View root, String label) {
         Predicate<View> named = view -> label.equals(String.valueOf(describe(view)));
@@ -184,13 +206,14 @@ public class Phone {
             TextView text = (TextView) view;
             return text.getText().length() > 0 ? text.getText() : text.getHint();
         }
-        if (view instanceof SeekBar && view.getContentDescription() == null) {
+        if ((view instanceof SeekBar || pager(view) != null) && view.getContentDescription() == null
+                && view.getId() >>> 24 == 0x7f) {
             return view.getResources().getResourceEntryName(view.getId());
         }
         return view.getContentDescription();
     }
 
-    /** What a look at the view tells besides its label: error, switch side, on or off, progress. */
+    /** What a look at the view tells besides its label: error, switch side, on/off, progress, slide. */
     private static String state(View view) {
         if (view.getParent() instanceof StickySwitch) {
             Enum<?> side = ReflectionHelpers.getField(view.getParent(), "direction");
@@ -198,6 +221,10 @@ public class Phone {
         }
         if (view instanceof CompoundButton) return ((CompoundButton) view).isChecked() ? "on" : "off";
         if (view instanceof SeekBar) return String.valueOf(((SeekBar) view).getProgress());
+        ViewPager pager = pager(view);
+        if (pager != null && pager.getAdapter() != null) {
+            return "slide " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount();
+        }
         CharSequence error = view instanceof TextView ? ((TextView) view).getError() : null;
         return error != null ? error.toString() : null;
     }
