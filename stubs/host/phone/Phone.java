@@ -117,7 +117,7 @@ public class Phone {
         if (line.startsWith("tap ")) {
             // As a finger's tap: the named view, else its nearest clickable ancestor.
             View view = seek(root, line.substring(4));
-            ViewPager pager = view != null ? pager(view) : null;
+            ViewPager pager = pager(view);
             if (pager != null) view = first(pager, v -> v != pager && v.isClickable());
             while (view != null && !view.isClickable()) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -127,7 +127,7 @@ public class Phone {
             View view = seek(root, line.substring(5, line.indexOf('=')));
             String text = line.substring(line.indexOf('=') + 1);
             if (view instanceof SeekBar) ((SeekBar) view).setProgress(Integer.parseInt(text));
-            else if (view != null && pager(view) != null) pager(view).setCurrentItem(Integer.parseInt(text) - 1);
+            else if (pager(view) != null) pager(view).setCurrentItem(Integer.parseInt(text) - 1);
             else if (view instanceof TextView) ((TextView) view).setText(text);
         } else if (line.startsWith("pick ")) {
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -165,7 +165,7 @@ public class Phone {
         return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
     }
 
-    /** The pager that the view is or holds (the ad slider holds one), else null. */
+    /** The pager that the view is or holds (the ad slider holds one); null for none or no view. */
     private static ViewPager pager(View view) {
         View inner = view instanceof FlipperLayout ? ((ViewGroup) view).getChildAt(0) : view;
         return inner instanceof ViewPager ? (ViewPager) inner : null;

@@ -100,9 +100,9 @@ public class ChatTest extends OnPhone {
         field.setText("three");
         click(chat, R.id.img_sendmsg);
         waitFor(() -> messages.getChildCount() == 3);
-        for (int i = 0; i < 3; i++) {
-            String text = ((TextView) messages.getChildAt(i).findViewById(R.id.txtmsg)).getText().toString();
-            assertEquals(new String[] {"one", "two", "three"}[i], text);
+        String[] expected = {"one", "two", "three"};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], ((TextView) messages.getChildAt(i).findViewById(R.id.txtmsg)).getText().toString());
         }
     }
 
