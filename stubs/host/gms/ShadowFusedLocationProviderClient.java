@@ -23,9 +23,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 @Implements(FusedLocationProviderClient.class)
 public class ShadowFusedLocationProviderClient {
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     @Implementation
     protected Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
@@ -49,6 +52,7 @@ public class ShadowFusedLocationProviderClient {
             public void onProviderDisabled(String provider) {
             }
         };
+        listeners.put(callback, listener);
         for (String provider : manager.getProviders(true)) {
             manager.requestLocationUpdates(provider, request.getInterval(), 0f, listener, looper);
             final Location last = manager.getLastKnownLocation(provider);
@@ -60,6 +64,16 @@ public class ShadowFusedLocationProviderClient {
                     }
                 });
             }
+        }
+        return Tasks.forResult(null);
+    }
+
+    @Implementation
+    protected Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            ((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .removeUpdates(listener);
         }
         return Tasks.forResult(null);
     }

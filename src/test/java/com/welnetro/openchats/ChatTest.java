@@ -70,8 +70,10 @@ public class ChatTest extends OnPhone {
         waitFor(() -> messages.getAdapter().getItemCount() == 2);
         assertEquals(1, messages.getAdapter().getItemViewType(1));
 
+        field.setText("I am typ");
         send(bob, ann, "how are you?");
         waitFor(() -> messages.getAdapter().getItemCount() == 3);
+        assertEquals("I am typ", field.getText().toString());
         assertEquals(0, messages.getAdapter().getItemViewType(2));
         waitFor(() -> messages.getChildCount() == 3);
         assertEquals("how are you?", ((TextView) messages.getChildAt(2).findViewById(R.id.txtmsg)).getText().toString());
@@ -104,6 +106,27 @@ public class ChatTest extends OnPhone {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], ((TextView) messages.getChildAt(i).findViewById(R.id.txtmsg)).getText().toString());
         }
+    }
+
+    @Test
+    public void pollsAnsweredLateOrWithAnErrorChangeNothingShown() throws Exception {
+        View chat = openChat("hi Ann");
+        RecyclerView messages = chat.findViewById(R.id.rec_chat_msg);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        send(bob, ann, "two");
+        synchronized (server) { // the service answers only after several polls asked with one cursor
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        }
+        waitFor(() -> messages.getAdapter().getItemCount() >= 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, messages.getAdapter().getItemCount());
+
+        serviceAnswersErrors();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, messages.getAdapter().getItemCount());
     }
 
     @Test

@@ -22,7 +22,9 @@ import com.welnetro.openchats.model.responcemodel.UserModel;
 import com.welnetro.openchats.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends OnPhone {
 
@@ -45,6 +47,16 @@ public class MainScreenTest extends OnPhone {
         assertTrue(shown(activity, R.id.main_full_frame) instanceof ProfileFragment);
         click(activity.getWindow().getDecorView(), R.id.nav_cards);
         assertTrue(shown(activity, R.id.main_full_frame) instanceof SlidingFragment);
+    }
+
+    @Test
+    public void deckThatCannotLoadHidesItsSpinnerAndSaysSo() throws Exception {
+        login("Ann", "Female", "25");
+        networkDown();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View spinner = frame(activity).findViewById(R.id.progress_viewpager);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("Could not load users", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -80,6 +80,18 @@ public abstract class OnPhone {
                 .execute().body();
     }
 
+    /** Points the app at a free local port where nothing answers, as with no network. */
+    protected void networkDown() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            System.setProperty("openchats.base_url", "http://127.0.0.1:" + free.getLocalPort() + ChatServer.BASE_PATH);
+        }
+    }
+
+    /** The service answers every call with an error status (404) from here on. */
+    protected void serviceAnswersErrors() {
+        System.setProperty("openchats.base_url", baseUrl + "moved/");
+    }
+
     /** What the stub web service serves at a path relative to its base URL. */
     protected byte[] fetch(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(baseUrl + path).openStream()) {

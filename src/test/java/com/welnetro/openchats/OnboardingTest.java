@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,6 +77,8 @@ public class OnboardingTest extends OnPhone {
         assertEquals("8.54", SecurePreferences.getStringPreference(app, "LONGITUDE"));
         assertEquals("47.37", SecurePreferences.getStringPreference(app, "LATITUDE"));
         assertTrue(shown(activity, R.id.full_frame) instanceof SecondSplashFragment);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     private View frame(SplashActivity activity) {
@@ -136,6 +139,10 @@ public class OnboardingTest extends OnPhone {
         assertTrue(!SecurePreferences.getBooleanPreference(app, "MALE1"));
         click(frame(activity), R.id.btn_continue2);
         assertTrue(shown(activity, R.id.full_frame) instanceof FourthSplashFragment);
+        activity.onBackPressed(); // step three again, its switch on Male
+        assertTrue(shown(activity, R.id.full_frame) instanceof ThirdSplashFragment);
+        assertTrue(SecurePreferences.getBooleanPreference(app, "MALE1"));
+        assertTrue(!SecurePreferences.getBooleanPreference(app, "FEMALE1"));
     }
 
     @Test
@@ -148,11 +155,7 @@ public class OnboardingTest extends OnPhone {
         click(frame(activity), R.id.btn_continue3);
         assertEquals("Plz Select Image", ShadowToast.getTextOfLatestToast());
 
-        click(frame(activity), R.id.add_image);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = photoFile("ann");
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photo)));
+        File photo = pickPhoto(activity);
         assertEquals(photo.getAbsolutePath(), SecurePreferences.getStringPreference(app, "IMAGE"));
         ImageView preview = activity.findViewById(R.id.profile_image);
         waitFor(() -> preview.getDrawable() != null);
@@ -166,5 +169,29 @@ public class OnboardingTest extends OnPhone {
         assertEquals("Ann", saved.getName());
         assertEquals("25", saved.getAge());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(saved.getProfilePic()));
+    }
+
+    /** Step four's Add Image, answered with a new photo from the gallery. */
+    private File pickPhoto(SplashActivity activity) throws Exception {
+        click(frame(activity), R.id.add_image);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = photoFile("ann");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photo)));
+        return photo;
+    }
+
+    @Test
+    public void stepFourStaysOpenWhenTheServiceAnswersAnError() throws Exception {
+        SplashActivity activity = atStepThree();
+        click(frame(activity), R.id.btn_continue2);
+        pickPhoto(activity);
+        serviceAnswersErrors();
+        click(frame(activity), R.id.btn_continue3);
+        View progress = activity.findViewById(R.id.progress1);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertTrue(shown(activity, R.id.full_frame) instanceof FourthSplashFragment);
+        assertEquals("", SecurePreferences.getStringPreference(activity, "USERID"));
+        assertTrue(!activity.isFinishing());
     }
 }

@@ -23,6 +23,7 @@ import com.welnetro.openchats.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +70,29 @@ public class ProfileTest extends OnPhone {
 
         click(profile, R.id.setting);
         assertTrue(shown(activity, R.id.main_full_frame) instanceof SettingFragment);
+    }
+
+    @Test
+    public void photoUploadThatFailsHidesTheSpinner() throws Exception {
+        login("Ann", "Female", "25");
+        activity = main();
+        View profile = open(R.id.nav_profile);
+        View spinner = profile.findViewById(R.id.progress2);
+        serviceAnswersErrors();
+        uploadPhoto(profile);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+
+        networkDown();
+        uploadPhoto(profile);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("Photo upload failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void uploadPhoto(View profile) throws Exception {
+        click(profile, R.id.add_photo);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photoFile("new"))));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.progress2).getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,6 +35,7 @@ import com.welnetro.openchats.model.ChatResponce;
 import com.welnetro.openchats.model.StatusModel;
 import com.welnetro.openchats.model.responcemodel.ChatModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -148,7 +150,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ChatResponce> call, Response<ChatResponce> response) {
                 ChatResponce chatResponce = response.body();
-                List<ChatModel> result = chatResponce.getResult();
+                // An error status has no body and counts as an empty result.
+                List<ChatModel> result = chatResponce == null ? new ArrayList<ChatModel>() : chatResponce.getResult();
 
 
                 // Only a non-empty full load creates list; until then the poller asks for chat id
@@ -161,11 +164,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                     rec_chat_msg.scrollToPosition(adapter.getItemCount() - 1);
 
 
-                } else if (result.size() > 0) {
+                } else if (result.size() > 0 && chat_id.equals(list.get(list.size() - 1).getChatId())) {
+                    // A poll whose cursor is no longer the last shown chat id answered late, and
+                    // its messages are shown already.
                     adapter.addItems(result);
                     adapter.notifyDataSetChanged();
                     rec_chat_msg.scrollToPosition(adapter.getItemCount() - 1);
-                    edt_message.setText("");
                 }
 
                 // Checked because polls call with isProgress false and never show the dialog.
@@ -184,8 +188,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sends the current text of edt_message. On success the field is cleared. If no history exists
-     * yet, a silent full load follows so the new message appears.
+     * Sends the current text of edt_message. When the server reports it sent, the field is cleared.
+     * If no history exists yet, a silent full load follows so the new message appears.
      */
     private void callApiSend() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -193,7 +197,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         apiInterface.chat_send(MYID, RECEIVERID, edt_message.getText().toString()).enqueue(new Callback<StatusModel>() {
             @Override
             public void onResponse(Call<StatusModel> call, Response<StatusModel> response) {
-                edt_message.setText("");
+                if (response.body() != null && response.body().isStatus()) {
+                    edt_message.setText("");
+                }
                 // When history is already shown this callback adds nothing; newer messages arrive
                 // through callApi with the last chat id.
                 if (list == null) {
@@ -203,7 +209,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<StatusModel> call, Throwable t) {
-                Log.d("DATA", t.getMessage());
+                Log.d("DATA", "chat_send failed", t);
+                Toast.makeText(getActivity(), "Message not sent", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -167,6 +167,13 @@ private String stringLatitude;
         updateLocationUI();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume requests the updates again.
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+    }
+
     private boolean checkPermissions() {
         int permissionState = ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION);

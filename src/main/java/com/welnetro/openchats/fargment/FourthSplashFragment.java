@@ -104,7 +104,7 @@ public class FourthSplashFragment extends Fragment implements View.OnClickListen
 
         /**
          * The image part takes its MIME type from the picked gallery URI and its file name from f.
-         * The progress bar is hidden only on a response whose status is true.
+         * The progress bar is hidden when the call ends, whatever its result.
          */
         private void callapi(String name, String gendr, String age,String longi,String lati) {
         progress.setVisibility(View.VISIBLE);
@@ -126,9 +126,9 @@ public class FourthSplashFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<UserModel> call, Response<UserModel> response) {
                 UserModel userModel= response.body();
-// On a false status or a network failure the progress bar stays visible and the screen stays open.
-if (userModel.isStatus()){
-    progress.setVisibility(View.GONE);
+// On an error or false status the progress bar hides and the screen stays open.
+progress.setVisibility(View.GONE);
+if (userModel != null && userModel.isStatus()){
     SecurePreferences.savePreferences(getActivity(),"USERID",userModel.getUserId());
     SecurePreferences.savePreferences(getActivity(),"ISLOGIN",true);
 Intent intent= new Intent(getContext(),MainActivity.class);
@@ -142,7 +142,8 @@ getActivity().finish();
 
             @Override
             public void onFailure(Call<UserModel> call, Throwable t) {
-
+                progress.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Registration failed", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -126,9 +127,11 @@ public class HomeFragment extends Fragment  implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(@NonNull Call<UserResponce> call, Throwable t) {
-                // On a network failure only rele_home is made visible. The spinner and the
+                // On a network failure rele_home is made visible and the spinner stops. The
                 // placeholder views keep their last state.
                 rele_home.setVisibility(View.VISIBLE);
+                swipe_container.setRefreshing(false);
+                Toast.makeText(getActivity(), "Could not load chats", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -189,9 +190,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<UserModel>() {
             @Override
             public void onResponse(Call<UserModel> call, Response<UserModel> response) {
-                // The spinner hides and the new image shows only when the server reports success.
-                if (response.body().isStatus()){
-                                progress1.setVisibility(View.GONE);
+                // The spinner hides on any answer; the new image shows only when the server reports
+                // success.
+                progress1.setVisibility(View.GONE);
+                if (response.body() != null && response.body().isStatus()){
 
                     ac_image.setImageURI(gallery1);
 
@@ -202,7 +204,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<UserModel> call, Throwable t) {
-
+                progress1.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Photo upload failed", Toast.LENGTH_SHORT).show();
             }
         });
 

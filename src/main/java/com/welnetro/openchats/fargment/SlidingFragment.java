@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -206,8 +207,8 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
 
     private void callapi(int page)
     {
-        // The bar is hidden only when a non-empty batch arrives. On a null body, an empty result
-        // or a failure it stays visible.
+        // The bar is hidden when a non-empty batch arrives or the call fails. On a null body or an
+        // empty result it stays visible.
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // Both genders send "3", one sends "Male" or "Female", and neither leaves "0".
@@ -260,6 +261,8 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<UserResponce> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Could not load users", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -37,9 +37,9 @@ public class ThirdSplashFragment extends Fragment implements View.OnClickListene
 
         btn_conti2.setOnClickListener(this);
 
-        // Saved up front so MALE1 is true even if the switch is never moved. FEMALE1 keeps
-        // whatever was stored before.
+        // Saved up front so MALE1 alone is true, as the switch shows, even if it is never moved.
         SecurePreferences.savePreferences(getActivity(),"MALE1",true);
+        SecurePreferences.savePreferences(getActivity(),"FEMALE1",false);
 
         select_gender.setOnSelectedChangeListener(new StickySwitch.OnSelectedChangeListener() {
             @Override

@@ -8,4 +8,8 @@ import com.google.gson.annotations.SerializedName;
 public class StatusModel {
     @SerializedName("status")
     private boolean status;
+
+    public boolean isStatus() {
+        return status;
+    }
 }
