@@ -50,13 +50,15 @@ public class MainScreenTest extends OnPhone {
     }
 
     @Test
-    public void deckThatCannotLoadHidesItsSpinnerAndSaysSo() throws Exception {
+    public void withNoNetworkTheDeckSaysSoAndTheProfileStillOpens() throws Exception {
         login("Ann", "Female", "25");
         networkDown();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View spinner = frame(activity).findViewById(R.id.progress_viewpager);
         waitFor(() -> spinner.getVisibility() == View.GONE);
         assertEquals("Could not load users", ShadowToast.getTextOfLatestToast());
+        click(activity.getWindow().getDecorView(), R.id.nav_profile);
+        assertEquals("Ann", text(frame(activity), R.id.user_name));
     }
 
     @Test

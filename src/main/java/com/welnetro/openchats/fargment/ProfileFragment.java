@@ -82,9 +82,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
          loadfullscren();
         FlipperLayout flipperLayout = (FlipperLayout) v1.findViewById(R.id.flipper_layout);
-        // Exactly five slides are built, so SlidingFragment.advertisList must hold at least five
-        // entries before this view is created.
-        for (int i = 0; i < 5; i++) {
+        // Exactly five slides are built once the deck has loaded SlidingFragment.advertisList, which
+        // must then hold at least five entries; before that there are none.
+        for (int i = 0; SlidingFragment.advertisList != null && i < 5; i++) {
             FlipperView ad = new FlipperView(getActivity());
 
             ad.setImageUrl(ApiClient.getBaseUrl() + SlidingFragment.advertisList.get(i).getAdImage()).setImageScaleType(ImageView.ScaleType.FIT_XY);
