@@ -1,9 +1,12 @@
 package com.welnetro.openchats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -32,6 +35,7 @@ import java.util.concurrent.Callable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import phone.Gallery;
 import server.ChatServer;
 
 /** Each test gets a fresh stub web service on this machine, with ApiClient pointed at it. */
@@ -78,6 +82,16 @@ public abstract class OnPhone {
         return api().addUsers(form(name), form(gender), form(age),
                 form("8.5"), form("47.3"), MultipartBody.Part.createFormData("profile_pic", name + ".png", photo))
                 .execute().body();
+    }
+
+    /** Taps the button that opens the gallery and answers the pick with a new photo. */
+    public static File pickPhoto(Activity activity, View root, int button, String name) throws Exception {
+        click(root, button);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = photoFile(name);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photo)));
+        return photo;
     }
 
     /** Points the app at a free local port where nothing answers, as with no network. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import phone.Gallery;
 import phone.Phone;
 
 public class OnboardingTest extends OnPhone {
@@ -155,7 +153,7 @@ public class OnboardingTest extends OnPhone {
         click(frame(activity), R.id.btn_continue3);
         assertEquals("Plz Select Image", ShadowToast.getTextOfLatestToast());
 
-        File photo = pickPhoto(activity);
+        File photo = pickPhoto(activity, frame(activity), R.id.add_image, "ann");
         assertEquals(photo.getAbsolutePath(), SecurePreferences.getStringPreference(app, "IMAGE"));
         ImageView preview = activity.findViewById(R.id.profile_image);
         waitFor(() -> preview.getDrawable() != null);
@@ -171,21 +169,11 @@ public class OnboardingTest extends OnPhone {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(saved.getProfilePic()));
     }
 
-    /** Step four's Add Image, answered with a new photo from the gallery. */
-    private File pickPhoto(SplashActivity activity) throws Exception {
-        click(frame(activity), R.id.add_image);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = photoFile("ann");
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photo)));
-        return photo;
-    }
-
     @Test
     public void stepFourStaysOpenWhenTheServiceAnswersAnError() throws Exception {
         SplashActivity activity = atStepThree();
         click(frame(activity), R.id.btn_continue2);
-        pickPhoto(activity);
+        pickPhoto(activity, frame(activity), R.id.add_image, "ann");
         serviceAnswersErrors();
         click(frame(activity), R.id.btn_continue3);
         View progress = activity.findViewById(R.id.progress1);

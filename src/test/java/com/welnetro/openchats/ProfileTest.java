@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.SeekBar;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import phone.Gallery;
 
 public class ProfileTest extends OnPhone {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -58,11 +54,7 @@ public class ProfileTest extends OnPhone {
         slides.getChildAt(0).performClick();
         assertEquals("http://ads.example/offer/3", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        click(profile, R.id.add_photo);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = photoFile("new");
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photo)));
+        File photo = pickPhoto(activity, profile, R.id.add_photo, "new");
         assertEquals(photo.getAbsolutePath(), SecurePreferences.getStringPreference(app, "IMAGE"));
         waitFor(() -> profile.findViewById(R.id.progress2).getVisibility() == View.GONE);
         UserModel me = api().getUsers("60", "3").execute().body().getResult().get(0);
@@ -89,9 +81,7 @@ public class ProfileTest extends OnPhone {
     }
 
     private void uploadPhoto(View profile) throws Exception {
-        click(profile, R.id.add_photo);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add(photoFile("new"))));
+        pickPhoto(activity, profile, R.id.add_photo, "new");
         assertEquals(View.VISIBLE, profile.findViewById(R.id.progress2).getVisibility());
     }
 
