@@ -88,7 +88,6 @@ private String stringLatitude;
         init();
         Typeface typeface= Typeface.createFromAsset(getActivity().getAssets(),"font/BrushScriptStd.otf");
         app_name.setTypeface(typeface);
-                Typeface typeface1= Typeface.createFromAsset(getActivity().getAssets(),"font/BrushScriptStd.otf");
         punch_line.setTypeface(typeface);
         btn_conti.setOnClickListener(this);
         return view;

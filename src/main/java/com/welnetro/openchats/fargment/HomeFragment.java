@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment  implements SwipeRefreshLayout.OnRefr
         AdRequest adRequest = new AdRequest.Builder()
 
                 .build();
-        LinearLayout adContainer = (LinearLayout) fview.findViewById(R.id.linear_add);
+        LinearLayout adContainer = fview.findViewById(R.id.linear_add);
         adContainer.addView(mAdView);
         mAdView.loadAd(adRequest);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -102,7 +102,6 @@ public class HomeFragment extends Fragment  implements SwipeRefreshLayout.OnRefr
             @Override
             public void onResponse(@NonNull Call<UserResponce> call, @NonNull Response<UserResponce> responce1) {
                 swipe_container.setRefreshing(false);
-                int code = responce1.code();
                 // A non-2xx response changes nothing on screen except stopping the spinner.
                 if (responce1.isSuccessful()) {
                     list = responce1.body().getResult();

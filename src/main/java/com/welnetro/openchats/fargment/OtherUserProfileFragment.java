@@ -57,7 +57,7 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
 
                 .build();
 
-        LinearLayout adContainer = (LinearLayout) v1.findViewById(R.id.linear_add);
+        LinearLayout adContainer = v1.findViewById(R.id.linear_add);
         adContainer.addView(mAdView);
         mAdView.loadAd(adRequest);
         // The arguments must hold a Serializable UserModel under "DATA". Every field shown below

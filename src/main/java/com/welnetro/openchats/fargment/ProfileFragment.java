@@ -81,7 +81,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         mPublisherInterstitialAd.setAdUnitId(getResources().getString(R.string.FULLSCREEN));
 
          loadfullscren();
-        FlipperLayout flipperLayout = (FlipperLayout) v1.findViewById(R.id.flipper_layout);
+        FlipperLayout flipperLayout = v1.findViewById(R.id.flipper_layout);
         // Exactly five slides are built once the deck has loaded SlidingFragment.advertisList, which
         // must then hold at least five entries; before that there are none.
         for (int i = 0; SlidingFragment.advertisList != null && i < 5; i++) {

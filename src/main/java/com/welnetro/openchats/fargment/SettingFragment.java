@@ -57,7 +57,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         adView.setAdUnitId(getResources().getString(R.string.BANNER));
         AdRequest adRequest =new AdRequest.Builder().build();
 
-        LinearLayout linearLayout = (LinearLayout)v.findViewById(R.id.linear_add);
+        LinearLayout linearLayout = v.findViewById(R.id.linear_add);
         linearLayout.addView(adView);
         adView.loadAd(adRequest);
 

@@ -9,14 +9,12 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -67,7 +65,7 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
      * mainlist holds every card shown and only grows. list holds only the latest batch.
      */
     MyAdapterViewPager myAdpter;
-    List<UserModel> list,temp_list;
+    List<UserModel> list;
     int page = 0;
     ArrayList<UserModel> mainlist;
     /**
@@ -86,7 +84,7 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
         adView.setAdUnitId(getResources().getString(R.string.BANNER));
         AdRequest adRequest =new AdRequest.Builder().build();
 
-        LinearLayout linearLayout = (LinearLayout)v.findViewById(R.id.linear_add);
+        LinearLayout linearLayout = v.findViewById(R.id.linear_add);
         linearLayout.addView(adView);
         adView.loadAd(adRequest);
 
@@ -162,8 +160,7 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-            // The cast requires the root of viewpager_row_item to be a RelativeLayout.
-            return view == ((RelativeLayout)o);
+            return view == o;
         }
 
         @NonNull
@@ -171,9 +168,9 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
 
             View layoutInflater = LayoutInflater.from(getActivity()).inflate(R.layout.viewpager_row_item,container,false);
-            final ImageView img = (ImageView)layoutInflater.findViewById(R.id.view_pager_image);
-            final TextView name_pager = (TextView) layoutInflater.findViewById(R.id.user_name_pager);
-            final TextView age = (TextView)layoutInflater.findViewById(R.id.user_age);
+            final ImageView img = layoutInflater.findViewById(R.id.view_pager_image);
+            final TextView name_pager = layoutInflater.findViewById(R.id.user_name_pager);
+            final TextView age = layoutInflater.findViewById(R.id.user_age);
 
             final UserModel model = mainlist.get(position);
             Glide.with(getActivity())
@@ -201,7 +198,7 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager)container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 
@@ -226,7 +223,6 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
         call.enqueue(new Callback<UserResponce>() {
             @Override
             public void onResponse(Call<UserResponce> call, Response<UserResponce> response) {
-                response.code();
                 if(response.body() == null)
                 {
                     return;
@@ -236,7 +232,6 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
 
                 if(response.isSuccessful() && list != null && list.size()>0)
                 {
-                    temp_list = new ArrayList<>();
                     try{
                         progressBar.setVisibility(View.GONE);
 
