@@ -167,10 +167,10 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
 
-            View layoutInflater = LayoutInflater.from(getActivity()).inflate(R.layout.viewpager_row_item,container,false);
-            final ImageView img = layoutInflater.findViewById(R.id.view_pager_image);
-            final TextView name_pager = layoutInflater.findViewById(R.id.user_name_pager);
-            final TextView age = layoutInflater.findViewById(R.id.user_age);
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.viewpager_row_item,container,false);
+            final ImageView img = itemView.findViewById(R.id.view_pager_image);
+            final TextView name_pager = itemView.findViewById(R.id.user_name_pager);
+            final TextView age = itemView.findViewById(R.id.user_age);
 
             final UserModel model = mainlist.get(position);
             Glide.with(getActivity())
@@ -192,8 +192,8 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
                 callapi(page);
             }
 
-            container.addView(layoutInflater);
-            return layoutInflater;
+            container.addView(itemView);
+            return itemView;
         }
 
         @Override
