@@ -95,7 +95,7 @@ public class FourthSplashFragment extends Fragment implements View.OnClickListen
             }
         }
         if (v==ad_image){
-            Intent i=new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent i=new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // 852 is the request code matched in onActivityResult.
             startActivityForResult(i,852);
         }
